@@ -1,0 +1,94 @@
+package jl;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+class MainSystem
+{
+	static boolean[] B = new boolean[10];
+
+	/**
+	 * Layout is header, money, 10 flags, then at most 100 item names. Reading must read in this
+	 * exact order.
+	 */
+	static void Writing(ArrayList Acv, int money)
+	{
+		try
+		{
+			DataOutputStream out = new DataOutputStream(
+				new BufferedOutputStream(new FileOutputStream("data/system")));
+			out.writeUTF("systemfile_made_by_taro");
+			out.writeInt(money);
+
+			for(int i=0; i<10; i++)
+			{
+				out.writeBoolean(B[i]);	
+			}
+		
+			for(int i=0; i<100 && i<Acv.size(); i++)
+			{
+				out.writeUTF( ((Item)Acv.get(i)).name);
+			}
+
+			out.close();
+		}
+		catch(Exception ex)
+		{
+		}
+
+	}
+
+	static int Reading(ArrayList Acv)
+	{
+		// Returned when the file is missing or its header does not match.
+		int money = 1000;
+
+		try
+		{
+			DataInputStream in = new DataInputStream(
+				new BufferedInputStream(new FileInputStream("data/system")));
+
+			if( in.readUTF().equals("systemfile_made_by_taro") )
+			{
+				money = in.readInt();
+			
+
+				for(int i=0; i<10; i++)
+				{
+					B[i] = in.readBoolean();
+				}	
+
+				// The end of file stops this loop, so a save with fewer than 100 items is fine.
+				// Items are added to Acv without clearing it.
+				try
+				{
+					for(int i=0; i<100; i++)
+					{
+						Item item = new Item();
+						
+						item.name = in.readUTF();
+
+						Item.setItem(item);
+
+						Acv.add(item);
+					}
+				}
+				catch(Exception ex)
+				{
+				}
+			}
+
+			in.close();
+		}
+		catch(Exception ex)
+		{
+		}
+
+		return money;
+	}
+}
