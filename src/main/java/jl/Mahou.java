@@ -6,7 +6,7 @@ package jl;
  */
 class Mahou
 {
-	protected String name;
+	protected String name = "";  // 空き枠は""
 	protected String effect = "";
 	protected int MP;
 	protected int job;  //適用職業
@@ -29,6 +29,19 @@ class Mahou
 	{
 		
 	}
+
+	// setMahouの順の魔法名
+	static final String[] NAMES = {"Fire", "Shot", "Crash", "Burst", "Gravity", "Depress", "Provoke",
+		"Release", "Delay", "Weaken", "Slow", "Silence", "Cure", "Regenerate", "Recover", "Revive",
+		"Refresh", "Wide", "Aura", "Barrier", "Keep", "Quick", "Genius", "Hide", "Teleport"};
+
+    /**
+     * The MP a cast takes, as shiyouhantei2 rules it: MP for an allowed job, twice MP for any other.
+     */
+    static int shouhi(Mikata A, Mahou mahou_W)
+    {
+    	return mahou_W.job % Job.ID(A.job) == 0 ? mahou_W.MP : 2 * mahou_W.MP;
+    }
 
 
     /**

@@ -1,7 +1,10 @@
 package jl;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -277,6 +280,57 @@ class Mikata extends Character
 
 
 
+	/**
+	 * The spells learnt, each with the MP its cast takes, for the spell menus.
+	 */
+	String[] mahou_list()
+	{
+		int n = 0;
+		while(n<8 && !mahou[n].name.equals(""))
+		{
+			n++;
+		}
+		String[] s = new String[n];
+		for(int i=0; i<n; i++)
+		{
+			s[i] = mahou[i].name + " MP" + Mahou.shouhi(this, mahou[i]);
+		}
+		return s;
+	}
+
+
+	/**
+	 * Fills empty slots, in setMahou's order, with each spell not yet known that this member may
+	 * learn. Returns the names learnt, or "".
+	 */
+	String oboeru()
+	{
+		String oboeta = "";
+
+		for(int i=0; i<Mahou.NAMES.length; i++)
+		{
+			Mahou M = new Mahou(Mahou.NAMES[i]);
+			int aki = -1;
+			boolean shitteru = false;
+
+			for(int j=7; j>=0; j--)
+			{
+				if(mahou[j].name.equals(M.name)) shitteru = true;
+				if(mahou[j].name.equals("")) aki = j;
+			}
+			if(!shitteru && aki >= 0 && Mahou.shiyouhantei(this, M) && Maryoku >= M.maryoku[0])
+			{
+				mahou[aki] = M;
+				oboeta = oboeta + " " + M.name;
+			}
+		}
+
+		return oboeta;
+	}
+
+
+
+
     /**
      * True if any member is alive. An empty list gives false.
      */
@@ -362,6 +416,65 @@ class Mikata extends Character
 		{
 		}
 
+	}
+
+
+	/**
+	 * Reads what Writing wrote, in the same order. Null when the file is missing or the header
+	 * differs.
+	 */
+	static Mikata Reading(String name)
+	{
+		Mikata brtc = new Mikata();
+
+		try
+		{
+			DataInputStream in = new DataInputStream(
+				new BufferedInputStream(new FileInputStream("data/" + name + ".dat")));
+			if( !in.readUTF().equals("charafile_made_by_taro") )
+			{
+				in.close();
+				return null;
+			}
+			brtc.name = in.readUTF();
+			brtc.syuzoku = in.readInt();
+			brtc.job = in.readInt();
+			brtc.maxhp = in.readInt();
+			brtc.HP = in.readInt();
+			brtc.maxmp = in.readInt();
+			brtc.MP = in.readInt();
+			brtc.chikara = in.readInt();
+			brtc.tairyoku = in.readInt();
+			brtc.maryoku = in.readInt();
+			brtc.seishin = in.readInt();
+			brtc.subayasa = in.readInt();
+			brtc.un = in.readInt();
+			brtc.experience = in.readInt();
+
+			for(int i=0; i<8; i++)
+			{
+				brtc.item[i].name = in.readUTF();
+			}
+
+			for(int i=0; i<3; i++)
+			{
+				brtc.soubi[i].name = in.readUTF();
+			}
+
+			for(int i=0; i<8; i++)
+			{
+				brtc.mahou[i].name = in.readUTF();
+			}
+			in.close();
+		}
+		catch(Exception ex)
+		{
+			return null;
+		}
+
+		brtc.Life = brtc.HP > 0;
+		brtc.set_all();
+		return brtc;
 	}
 
 }
