@@ -33,7 +33,7 @@ class JL_Battle extends Drawer{
 		{"Fire", "Shot", "Weaken", "Silence", "Provoke", "Slow"}, {"Cure", "Barrier", "Keep", "Refresh"},
 		{}, {"Shot", "Crash", "Delay", "Release", "Depress", "Aura", "Quick", "Genius", "Wide", "Regenerate"}, {},
 		{"Burst", "Gravity", "Silence", "Slow", "Weaken", "Provoke", "Delay", "Barrier", "Aura", "Quick",
-		 "Keep", "Genius", "Wide", "Regenerate", "Release", "Refresh", "Recover"}};
+		 "Keep", "Genius", "Wide", "Regenerate", "Release", "Refresh"}};
 
 	// 有利な状態と不利な状態
 	static final List YUURI = Arrays.asList("Wide", "Aura", "Barrier", "Keep", "Quick", "Genius", "Regenerate");
@@ -97,7 +97,7 @@ class JL_Battle extends Drawer{
 		}
 
 		msgs.clear();
-		msgs.add(TEKI_NAME[shurui[0]] + (n > 1 ? "たち" : "") + "が現れた");
+		msgs.add(n > 1 ? "敵が" + n + "体現れた" : TEKI_NAME[shurui[0]] + "が現れた");
 		owari = 0;
 		shinkou = 5;
 
@@ -267,7 +267,7 @@ class JL_Battle extends Drawer{
 
 		for ( int i = 0; i<minna.size(); i++ ){   // Regenerate
 			Character c = (Character) minna.get(i);
-			if ( c.Life && c.joutai.contains("Regenerate") ){ msgs.add(kaifuku(c, c.MAXHP/10+1)); }
+			if ( c.Life && c.joutai.contains("Regenerate") ){ msgs.add(kaifuku(c, c.MAXHP/20+1)); }
 		}
 
 		owari = 0;

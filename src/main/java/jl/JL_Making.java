@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.Random;
 
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 // 酒場
 class JL_Making extends Drawer{
@@ -88,8 +88,10 @@ class JL_Making extends Drawer{
 		if ( shinkou == 0 || shinkou == 5 ){   // メニューへ
 			shinkou = 1;
 		}
-		else if ( shinkou == 1 && sentaku == 0 ){   // 仲間を作る。押したZが名前に入らないよう、キーの後で聞く
-			SwingUtilities.invokeLater(() -> {
+		else if ( shinkou == 1 && sentaku == 0 ){   // 仲間を作る。押したZが名前に入らないよう、離してから聞く
+			new Timer(20, e -> {
+				if ( Main.z ){ return; }
+				((Timer) e.getSource()).stop();
 				name = JOptionPane.showInputDialog(apl, "名前を入力してください");
 				if ( name == null || name.equals("") ){
 					oshirase("名前を入力してください");
@@ -101,7 +103,7 @@ class JL_Making extends Drawer{
 					shinkou = 2;
 				}
 				Main.repaint();
-			});
+			}).start();
 		}
 		else if ( shinkou == 1 && sentaku == 1 ){   // 仲間に入れる
 			hikae.clear();
