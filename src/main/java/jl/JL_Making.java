@@ -105,6 +105,9 @@ class JL_Making extends Drawer{
 				Main.repaint();
 			}).start();
 		}
+		else if ( shinkou == 1 && sentaku == 1 && Main.party.size() >= 4 ){
+			oshirase("仲間は4人までです");
+		}
 		else if ( shinkou == 1 && sentaku == 1 ){   // 仲間に入れる
 			hikae.clear();
 			String[] files = new File("data").list();
@@ -115,10 +118,7 @@ class JL_Making extends Drawer{
 					hikae.add(m);
 				}
 			}
-			if ( Main.party.size() >= 4 ){
-				oshirase("仲間は4人までです");
-			}
-			else if ( hikae.size() == 0 ){
+			if ( hikae.size() == 0 ){
 				oshirase("入れられる人がいません");
 			}
 			else{
