@@ -36,15 +36,13 @@ class JL_Dungeon extends Drawer{
 	// data/floor<n>.txt をMain.floorへ。0 道, 1 壁, 2 上り階段, 3 下り階段, 4 ボス
 	void Reading(){
 
-		try{
-			BufferedReader in = new BufferedReader(new FileReader("data/floor" + Main.floor_n + ".txt"));
+		try(BufferedReader in = new BufferedReader(new FileReader("data/floor" + Main.floor_n + ".txt"))){
 			for ( int j = 0; j<20; j++ ){
 				String s = in.readLine();
 				for ( int i = 0; i<20; i++ ){
 					Main.floor[j][i] = s.charAt(i) - '0';
 				}
 			}
-			in.close();
 		} catch (Exception ex){;}
 	}
 

@@ -184,15 +184,13 @@ class JL_Main extends JPanel implements KeyListener{
 		if ( title ){          // タイトル画面
 			if ( key == 5 ){
 				se_system.play();   // サウンド再生
-				try{                // あり？
-					DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream("data/system")));
+				try(DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream("data/system")))){   // あり？
 					// shokai is cleared only when the first UTF string of the file matches. A
 					// missing or unreadable file leaves it true, because the exception is
 					// swallowed.
 					if ( in.readUTF().equals("systemfile_made_by_taro") ){
 						shokai = false;
 					}
-					in.close();
 				} catch (Exception ex){;}
 				Making.start();
 			}

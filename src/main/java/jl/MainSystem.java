@@ -4,9 +4,14 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+
+import javax.swing.JOptionPane;
 
 class MainSystem
 {
@@ -14,14 +19,14 @@ class MainSystem
 
 	/**
 	 * Layout is header, money, 10 flags, then at most 100 item names. Reading must read in this
-	 * exact order.
+	 * exact order. It is written to a temporary file first, so a failed save leaves the old one.
 	 */
 	static void Writing(ArrayList Acv, int money)
 	{
-		try
+		File tmp = new File("data/system.tmp");
+		try(DataOutputStream out = new DataOutputStream(
+				new BufferedOutputStream(new FileOutputStream(tmp))))
 		{
-			DataOutputStream out = new DataOutputStream(
-				new BufferedOutputStream(new FileOutputStream("data/system")));
 			out.writeUTF("systemfile_made_by_taro");
 			out.writeInt(money);
 
@@ -36,9 +41,12 @@ class MainSystem
 			}
 
 			out.close();
+			Files.move(tmp.toPath(), new File("data/system").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		catch(Exception ex)
 		{
+			tmp.delete();
+			JOptionPane.showMessageDialog(null, "保存できませんでした\n" + ex);
 		}
 
 	}
@@ -48,11 +56,9 @@ class MainSystem
 		// Returned when the file is missing or its header does not match.
 		int money = 1000;
 
-		try
+		try(DataInputStream in = new DataInputStream(
+				new BufferedInputStream(new FileInputStream("data/system"))))
 		{
-			DataInputStream in = new DataInputStream(
-				new BufferedInputStream(new FileInputStream("data/system")));
-
 			if( in.readUTF().equals("systemfile_made_by_taro") )
 			{
 				money = in.readInt();
@@ -82,8 +88,6 @@ class MainSystem
 				{
 				}
 			}
-
-			in.close();
 		}
 		catch(Exception ex)
 		{

@@ -4,9 +4,14 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+
+import javax.swing.JOptionPane;
 
 class Mikata extends Character
 {
@@ -372,14 +377,15 @@ class Mikata extends Character
 
 
 	/**
-	 * The field order is the save format and must match any reader.
+	 * The field order is the save format and must match any reader. It is written to a temporary
+	 * file first, so a failed save leaves the old one.
 	 */
 	static void Writing(Mikata brtc)
 	{
-		try
+		File tmp = new File("data/" + brtc.name + ".dat.tmp");
+		try(DataOutputStream out = new DataOutputStream(
+				new BufferedOutputStream(new FileOutputStream(tmp))))
 		{
-			DataOutputStream out = new DataOutputStream(
-				new BufferedOutputStream(new FileOutputStream("data/" + brtc.name + ".dat")));
 			out.writeUTF("charafile_made_by_taro");
 			out.writeUTF(brtc.name);
 			out.writeInt(brtc.syuzoku);
@@ -411,9 +417,12 @@ class Mikata extends Character
 				out.writeUTF(brtc.mahou[i].name);	
 			}
 			out.close();
+			Files.move(tmp.toPath(), new File("data/" + brtc.name + ".dat").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		catch(Exception ex)
 		{
+			tmp.delete();
+			JOptionPane.showMessageDialog(null, brtc.name + "を保存できませんでした\n" + ex);
 		}
 
 	}
@@ -427,13 +436,11 @@ class Mikata extends Character
 	{
 		Mikata brtc = new Mikata();
 
-		try
+		try(DataInputStream in = new DataInputStream(
+				new BufferedInputStream(new FileInputStream("data/" + name + ".dat"))))
 		{
-			DataInputStream in = new DataInputStream(
-				new BufferedInputStream(new FileInputStream("data/" + name + ".dat")));
 			if( !in.readUTF().equals("charafile_made_by_taro") )
 			{
-				in.close();
 				return null;
 			}
 			brtc.name = in.readUTF();
@@ -465,7 +472,6 @@ class Mikata extends Character
 			{
 				brtc.mahou[i].name = in.readUTF();
 			}
-			in.close();
 		}
 		catch(Exception ex)
 		{

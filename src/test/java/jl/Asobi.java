@@ -8,6 +8,7 @@ import java.util.Random;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -45,18 +46,35 @@ abstract class Asobi
 	void namae(String na) throws Exception
 	{
 		key(5);
-		JDialog d = null;
-		for(int i=0; i<200 && d == null; i++)
-		{
-			Thread.sleep(50);
-			for(Window w : Window.getWindows()) if(w instanceof JDialog && w.isShowing()) d = (JDialog) w;
-		}
+		JDialog d = dialog();
 		JTextField tf = (JTextField) sagasu(d, JTextField.class);
 		JButton ok = (JButton) sagasu(d, JButton.class);
 		SwingUtilities.invokeLater(() -> { tf.setText(na); ok.doClick(); });
 		while(d.isShowing()) Thread.sleep(50);
 		key();
 		SwingUtilities.invokeAndWait(() -> {});
+	}
+
+	// 出たダイアログの文を読み、OKで閉じる
+	String tojiru() throws Exception
+	{
+		JDialog d = dialog();
+		Object bun = ((JOptionPane) sagasu(d, JOptionPane.class)).getMessage();
+		JButton ok = (JButton) sagasu(d, JButton.class);
+		SwingUtilities.invokeLater(() -> ok.doClick());
+		while(d.isShowing()) Thread.sleep(50);
+		return (String) bun;
+	}
+
+	JDialog dialog() throws Exception
+	{
+		JDialog d = null;
+		for(int i=0; i<200 && d == null; i++)
+		{
+			Thread.sleep(50);
+			for(Window w : Window.getWindows()) if(w instanceof JDialog && w.isShowing()) d = (JDialog) w;
+		}
+		return d;
 	}
 
 	static Component sagasu(Container c, Class k)

@@ -2,6 +2,8 @@ package jl;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -40,6 +42,26 @@ public class ShopTest extends Asobi
 		assertEquals(900, Main.money);
 		assertEquals(m.MAXHP, m.HP);
 		assertEquals(m.MAXHP, Mikata.Reading("Taro").HP);
+	}
+
+	@Test
+	public void innTellsWhenSavingFails() throws Exception
+	{
+		nakama("Taro", 0, 0);
+		machi();
+		key(2, 2, 5);
+		File data = new File("data"), kari = new File("data_kari");
+		assertTrue(data.renameTo(kari));         // 保存先がない
+		try
+		{
+			SwingUtilities.invokeLater(() -> Main.joukyouhantei(5));
+			assertTrue(tojiru().startsWith("Taroを保存できませんでした"));
+			assertTrue(tojiru().startsWith("保存できませんでした"));
+		}
+		finally
+		{
+			kari.renameTo(data);
+		}
 	}
 
 	@Test
