@@ -52,7 +52,6 @@ class JL_Main extends JPanel implements KeyListener{
 	int floor [][] = new int[20][20];  // フロア情報
 
 	static AudioClip bgm;   // BGM
-	static Class mainClassRef;  // Class
 
 	// コンストラクタ
 	JL_Main(JLabyrinth apl){
@@ -61,11 +60,10 @@ class JL_Main extends JPanel implements KeyListener{
 		this.apl = apl;
 
 		// MediaTracker
-		Toolkit tk = getToolkit();
 		MediaTracker tracker = new MediaTracker(this);
 
 		// 画像読み込み
-		logo  = tk.getImage(((mainClassRef == null) ? (mainClassRef = loadClass("jl.JL_Main")) : mainClassRef).getResource("img/jl_logo.jpg"));
+		logo  = tk.getImage(JL_Main.class.getResource("img/jl_logo.jpg"));
 		tracker.addImage(logo, 1);
 		// This blocks until the logo has loaded, so the first title paint is complete. An
 		// interrupt is ignored.
@@ -81,8 +79,8 @@ class JL_Main extends JPanel implements KeyListener{
 		Dungeon  = new JL_Dungeon(this);
 
 		// サウンド初期化
-		se_system  = Applet.newAudioClip(((mainClassRef == null) ? (mainClassRef = loadClass("jl.JL_Main")) : mainClassRef).getResource("sound/system.wav"));
-		se_kaidan  = Applet.newAudioClip(((mainClassRef == null) ? (mainClassRef = loadClass("jl.JL_Main")) : mainClassRef).getResource("sound/kaidan.wav"));
+		se_system  = Applet.newAudioClip(JL_Main.class.getResource("sound/system.wav"));
+		se_kaidan  = Applet.newAudioClip(JL_Main.class.getResource("sound/kaidan.wav"));
 		bgm_change("opening");   // BGM再生
 
 		// お金、品物読み込み
@@ -103,7 +101,7 @@ class JL_Main extends JPanel implements KeyListener{
 		try{ bgm.stop(); } catch (Exception ex){;}
 		try{
 			// BGM初期化
-			bgm = Applet.newAudioClip(((mainClassRef == null) ? (mainClassRef = loadClass("jl.JL_Main")) : mainClassRef).getResource("sound/"+str+".au"));
+			bgm = Applet.newAudioClip(JL_Main.class.getResource("sound/"+str+".au"));
 			bgm.loop();
 		} catch (Exception ex){;}
 	}
@@ -250,13 +248,5 @@ class JL_Main extends JPanel implements KeyListener{
 		else if ( battle ){   // 戦闘
 			Battle.draw(bfG);
 		}
-	}
-
-	// クラスロード
-	static Class loadClass(String name){
-		// A missing class becomes an Error, so resource loading fails loudly instead of returning
-		// null.
-		try{ return Class.forName(name); }
-		catch (ClassNotFoundException e){ throw new NoClassDefFoundError(e.getMessage()); }
 	}
 }
