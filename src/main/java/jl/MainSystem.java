@@ -21,7 +21,7 @@ class MainSystem
 	 * Layout is header, money, 10 flags, then at most 100 item names. Reading must read in this
 	 * exact order. It is written to a temporary file first, so a failed save leaves the old one.
 	 */
-	static void Writing(ArrayList Acv, int money)
+	static void Writing(ArrayList items, int money)
 	{
 		File tmp = new File("data/system.tmp");
 		try(DataOutputStream out = new DataOutputStream(
@@ -35,9 +35,9 @@ class MainSystem
 				out.writeBoolean(B[i]);	
 			}
 		
-			for(int i=0; i<100 && i<Acv.size(); i++)
+			for(int i=0; i<100 && i<items.size(); i++)
 			{
-				out.writeUTF( ((Item)Acv.get(i)).name);
+				out.writeUTF( ((Item)items.get(i)).name);
 			}
 
 			out.close();
@@ -51,7 +51,7 @@ class MainSystem
 
 	}
 
-	static int Reading(ArrayList Acv)
+	static int Reading(ArrayList items)
 	{
 		// Returned when the file is missing or its header does not match.
 		int money = 1000;
@@ -70,7 +70,7 @@ class MainSystem
 				}	
 
 				// The end of file stops this loop, so a save with fewer than 100 items is fine.
-				// Items are added to Acv without clearing it.
+				// Items are added to the list without clearing it.
 				try
 				{
 					for(int i=0; i<100; i++)
@@ -81,7 +81,7 @@ class MainSystem
 
 						Item.setItem(item);
 
-						Acv.add(item);
+						items.add(item);
 					}
 				}
 				catch(Exception ex)

@@ -380,49 +380,49 @@ class Mikata extends Character
 	 * The field order is the save format and must match any reader. It is written to a temporary
 	 * file first, so a failed save leaves the old one.
 	 */
-	static void Writing(Mikata brtc)
+	static void Writing(Mikata mikata)
 	{
-		File tmp = new File("data/" + brtc.name + ".dat.tmp");
+		File tmp = new File("data/" + mikata.name + ".dat.tmp");
 		try(DataOutputStream out = new DataOutputStream(
 				new BufferedOutputStream(new FileOutputStream(tmp))))
 		{
 			out.writeUTF("charafile_made_by_taro");
-			out.writeUTF(brtc.name);
-			out.writeInt(brtc.syuzoku);
-			out.writeInt(brtc.job);
-			out.writeInt(brtc.maxhp);
-			out.writeInt(brtc.HP);
-			out.writeInt(brtc.maxmp);
-			out.writeInt(brtc.MP);
-			out.writeInt(brtc.chikara);
-			out.writeInt(brtc.tairyoku);
-			out.writeInt(brtc.maryoku);
-			out.writeInt(brtc.seishin);
-			out.writeInt(brtc.subayasa);
-			out.writeInt(brtc.un);
-			out.writeInt(brtc.experience);
+			out.writeUTF(mikata.name);
+			out.writeInt(mikata.syuzoku);
+			out.writeInt(mikata.job);
+			out.writeInt(mikata.maxhp);
+			out.writeInt(mikata.HP);
+			out.writeInt(mikata.maxmp);
+			out.writeInt(mikata.MP);
+			out.writeInt(mikata.chikara);
+			out.writeInt(mikata.tairyoku);
+			out.writeInt(mikata.maryoku);
+			out.writeInt(mikata.seishin);
+			out.writeInt(mikata.subayasa);
+			out.writeInt(mikata.un);
+			out.writeInt(mikata.experience);
 
 			for(int i=0; i<8; i++)
 			{
-				out.writeUTF(brtc.item[i].name);	
+				out.writeUTF(mikata.item[i].name);	
 			}
 
 			for(int i=0; i<3; i++)
 			{
-				out.writeUTF(brtc.soubi[i].name);	
+				out.writeUTF(mikata.soubi[i].name);	
 			}
 
 			for(int i=0; i<8; i++)
 			{
-				out.writeUTF(brtc.mahou[i].name);	
+				out.writeUTF(mikata.mahou[i].name);	
 			}
 			out.close();
-			Files.move(tmp.toPath(), new File("data/" + brtc.name + ".dat").toPath(), StandardCopyOption.REPLACE_EXISTING);
+			Files.move(tmp.toPath(), new File("data/" + mikata.name + ".dat").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		catch(Exception ex)
 		{
 			tmp.delete();
-			JOptionPane.showMessageDialog(null, brtc.name + "を保存できませんでした\n" + ex);
+			JOptionPane.showMessageDialog(null, mikata.name + "を保存できませんでした\n" + ex);
 		}
 
 	}
@@ -434,7 +434,7 @@ class Mikata extends Character
 	 */
 	static Mikata Reading(String name)
 	{
-		Mikata brtc = new Mikata();
+		Mikata mikata = new Mikata();
 
 		try(DataInputStream in = new DataInputStream(
 				new BufferedInputStream(new FileInputStream("data/" + name + ".dat"))))
@@ -443,34 +443,34 @@ class Mikata extends Character
 			{
 				return null;
 			}
-			brtc.name = in.readUTF();
-			brtc.syuzoku = in.readInt();
-			brtc.job = in.readInt();
-			brtc.maxhp = in.readInt();
-			brtc.HP = in.readInt();
-			brtc.maxmp = in.readInt();
-			brtc.MP = in.readInt();
-			brtc.chikara = in.readInt();
-			brtc.tairyoku = in.readInt();
-			brtc.maryoku = in.readInt();
-			brtc.seishin = in.readInt();
-			brtc.subayasa = in.readInt();
-			brtc.un = in.readInt();
-			brtc.experience = in.readInt();
+			mikata.name = in.readUTF();
+			mikata.syuzoku = in.readInt();
+			mikata.job = in.readInt();
+			mikata.maxhp = in.readInt();
+			mikata.HP = in.readInt();
+			mikata.maxmp = in.readInt();
+			mikata.MP = in.readInt();
+			mikata.chikara = in.readInt();
+			mikata.tairyoku = in.readInt();
+			mikata.maryoku = in.readInt();
+			mikata.seishin = in.readInt();
+			mikata.subayasa = in.readInt();
+			mikata.un = in.readInt();
+			mikata.experience = in.readInt();
 
 			for(int i=0; i<8; i++)
 			{
-				brtc.item[i].name = in.readUTF();
+				mikata.item[i].name = in.readUTF();
 			}
 
 			for(int i=0; i<3; i++)
 			{
-				brtc.soubi[i].name = in.readUTF();
+				mikata.soubi[i].name = in.readUTF();
 			}
 
 			for(int i=0; i<8; i++)
 			{
-				brtc.mahou[i].name = in.readUTF();
+				mikata.mahou[i].name = in.readUTF();
 			}
 		}
 		catch(Exception ex)
@@ -478,9 +478,9 @@ class Mikata extends Character
 			return null;
 		}
 
-		brtc.Life = brtc.HP > 0;
-		brtc.set_all();
-		return brtc;
+		mikata.Life = mikata.HP > 0;
+		mikata.set_all();
+		return mikata;
 	}
 
 }
