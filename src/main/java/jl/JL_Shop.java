@@ -20,7 +20,7 @@ class JL_Shop extends Drawer{
 
 	// よろず屋
 	int shinkou;             // 進行
-	int item;                // 探すのに使う
+	int page;                // 売るものの頁
 	String name;             // なまえ
 
 	// コンストラクタ
@@ -48,7 +48,7 @@ class JL_Shop extends Drawer{
 
 		// よろず屋
 		shinkou    = 0;
-		item       = 0;
+		page       = 0;
 		name       = "";
 
 		Main.repaint();
@@ -200,20 +200,20 @@ class JL_Shop extends Drawer{
 					sentakushi  = 0;
 					// A sell page has an "other" row plus up to 7 items. For example, with 10
 					// items, page 0 has 8 rows and page 1 has 1+10-7=4 rows.
-					s_limit = Main.item.size()-this.item*7>7?8:1+Main.item.size()-this.item*7;
+					s_limit = Main.item.size()-page*7>7?8:1+Main.item.size()-page*7;
 				}
 			}
 			else if ( shinkou == 1 ){
-				Item Item = new Item();  // 一応インスタンス作成して
+				Item item = new Item();  // 一応インスタンス作成して
 				name = item_name(sentakushi);   // 買うもの
-				Item.name = name;
-				Item.setItem(Item); // 情報設定して
+				item.name = name;
+				Item.setItem(item); // 情報設定して
 				// The price is effect[1], filled in by setItem from the name. The bag holds at
 				// most 100 items.
-				if ( Main.money >= Item.effect[1] && Main.item.size() < 100 ){  // お金あるし、アイテム数以内なら
+				if ( Main.money >= item.effect[1] && Main.item.size() < 100 ){  // お金あるし、アイテム数以内なら
 					Main.se_system.play();  // サウンド再生
-					Main.money -= Item.effect[1];
-					Main.item.add(Item);
+					Main.money -= item.effect[1];
+					Main.item.add(item);
 					shinkou  = 2;
 					sentakushi  = 0;
 					s_limit = 1;
@@ -232,8 +232,8 @@ class JL_Shop extends Drawer{
 					Main.se_system.play();        // サウンド再生
 					// Go to the next page, or wrap to page 0 when no items lie beyond this one.
 					// For example, 10 items on page 1 gives 10-14, so the page wraps to 0.
-					item = Main.item.size()-(item+1)*7>0?item+1:0;
-					s_limit = Main.item.size()-this.item*7>7?8:1+Main.item.size()-this.item*7;
+					page = Main.item.size()-(page+1)*7>0?page+1:0;
+					s_limit = Main.item.size()-page*7>7?8:1+Main.item.size()-page*7;
 					sentakushi = 0;
 				}
 				else{
@@ -241,8 +241,8 @@ class JL_Shop extends Drawer{
 					Main.se_system.play();        // サウンド再生
 					// Row 0 is "other", so the item index is row-1+page*7. For example, page 1,
 					// row 3 gives index 9.
-					Item Item = (Item) Main.item.get(sentakushi-1+item*7); // アイテムとりだし
-					name = Item.name;      // アイテム名
+					Item item = (Item) Main.item.get(sentakushi-1+page*7); // アイテムとりだし
+					name = item.name;      // アイテム名
 					// Only the five shop names get their effect[1] value, the same field that
 					// buying charges. Anything else sells for 1.
 					for ( int i = 0; i<5 && sub_fg == false; i++ ){
@@ -251,10 +251,10 @@ class JL_Shop extends Drawer{
 						}
 					}
 					if ( sub_fg == false ){ Main.money++; }           // 店の品物以外は1G
-					else{ Main.money += Item.effect[1]; }
+					else{ Main.money += item.effect[1]; }
 					// Money is capped at 99999999.
 					Main.money = 99999999 < Main.money?99999999:Main.money;
-					Main.item.remove(sentakushi-1+item*7);
+					Main.item.remove(sentakushi-1+page*7);
 					sentakushi  = 0;
 					s_limit = 1;
 					shinkou  = 4;
@@ -264,11 +264,11 @@ class JL_Shop extends Drawer{
 			else if ( shinkou == 4 ){    // OK
 				Main.se_system.play();       // サウンド再生
 				// After a sale, listing restarts at page 0. An empty bag returns to the town menu.
-				item = 0;
+				page = 0;
 				if ( Main.item.size()>0 ){
 					sentakushi = 0;
 					shinkou = 3;
-					s_limit = Main.item.size()-this.item*7>7?8:1+Main.item.size()-this.item*7;
+					s_limit = Main.item.size()-page*7>7?8:1+Main.item.size()-page*7;
 				}
 				else{
 					start();
@@ -377,8 +377,8 @@ class JL_Shop extends Drawer{
 			jl_drawRect(bfG, 200,100,400,300);
 			bfG.drawString("＞", 220, 150+sentakushi*30);
 			bfG.drawString("他のものを選択する", 240, 150);
-			for ( int i = 0; i<Main.item.size()-item*7&&i<7; i++ ){
-				bfG.drawString(((Item) Main.item.get(i+item*7)).name, 240, 180+i*30);
+			for ( int i = 0; i<Main.item.size()-page*7&&i<7; i++ ){
+				bfG.drawString(((Item) Main.item.get(i+page*7)).name, 240, 180+i*30);
 			}
 		}
 		else if ( yorozu && shinkou == 4 ){   // 入力完了
